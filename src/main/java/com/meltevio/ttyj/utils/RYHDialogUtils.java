@@ -640,9 +640,8 @@ public class RYHDialogUtils {
         contentTv.setText(styledText);
 
 
-        // Outside taps are ignored, but the dialog stays cancelable, so the back key closes it
-        // without either callback or a stored value.
-        dialog.setCanceledOnTouchOutside(false);
+        // Neither outside taps nor the back key close it: only the two buttons do.
+        dialog.setCancelable(false);
 
         dialog.show();
         try {

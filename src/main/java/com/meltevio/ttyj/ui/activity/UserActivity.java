@@ -32,6 +32,7 @@ import com.meltevio.ttyj.rxjavamanager.RxFlowableBus;
 import com.meltevio.ttyj.ui.presenter.UserPresenter;
 import com.meltevio.ttyj.ui.view.UserView;
 import com.meltevio.ttyj.utils.GifSizeFilter;
+import com.meltevio.ttyj.utils.SpStorage;
 import com.meltevio.ttyj.utils.ToastUtil;
 import com.meltevio.ttyj.utils.ZhihuGlideEngine;
 import com.meltevio.ttyj.widget.TextUtil;
@@ -214,10 +215,41 @@ public class UserActivity extends BaseMvpActivity<UserPresenter> implements User
     }
 
     private void setData() {
+        mvpPresenter.queryuserInfo();
     }
 
     private void shuaxin() {
+        UserEntity.DataBean user = SpStorage.getUserInfo().getResult();
+        MyApplication.imageUtils.loadCircle("" + user.getHead_img(), headImg);
+        nameTv.setText("" + user.getNickname());
+        sexTv.setText(user.getSon_sex() == 1 ? "男" : user.getSon_sex() == 2 ? "女" : "");
+        phoneTv.setText("" + user.getMb());
+        idTv.setText("" + user.getId());
+    }
 
+    private String addressName(List<AddressShengBean.DataBean2> list, String code) {
+        for (AddressShengBean.DataBean2 bean : list) {
+            if (bean.getCode().equals(code)) {
+                return bean.getName();
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public void uploadSuccess(UploadEntity uploadEntity) {
+        // The uploaded file's url becomes the new head image.
+        if (uploadEntity.getCode() == 200) {
+            showLoading();
+            mvpPresenter.updateUser(uploadEntity.getResponse_data(), "", 0, "", "", "");
+        } else {
+            Toast.makeText(this, uploadEntity.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void uploadFail(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
     private void RxListener() {
         // Events on this key with value 1 re-run setData. Other values are ignored.
@@ -441,7 +473,9 @@ public class UserActivity extends BaseMvpActivity<UserPresenter> implements User
             public void onClick(View v) {
                 // True only when every wheel has a selection.
                 if(shengBoo&&shiBoo&&quBoo){
-
+                    dizhiTv.setText(addressName(listSheng, shengId) + " " + addressName(listShi, shiId) + " " + addressName(listqu, quId));
+                    showLoading();
+                    mvpPresenter.updateUser("", "", 0, shengId, shiId, quId);
                 }
                 dialog.dismiss();
             }
@@ -480,13 +514,17 @@ public class UserActivity extends BaseMvpActivity<UserPresenter> implements User
         nanBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                dialog.dismiss();
+                showLoading();
+                mvpPresenter.updateUser("", "", 1, "", "", "");
             }
         });
         nvBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                dialog.dismiss();
+                showLoading();
+                mvpPresenter.updateUser("", "", 2, "", "", "");
             }
         });
         quxiaoBt.setOnClickListener(new View.OnClickListener() {

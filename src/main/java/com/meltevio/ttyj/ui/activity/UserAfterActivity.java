@@ -1,5 +1,9 @@
 package com.meltevio.ttyj.ui.activity;
 
+import android.text.TextUtils;
+import com.meltevio.ttyj.utils.SpStorage;
+import com.meltevio.ttyj.rxjavamanager.RxFlowableBus;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -53,6 +57,18 @@ public class UserAfterActivity extends BaseMvpActivity<UserPresenter> implements
             @Override
             public void onClick(View view) {
                finish();
+            }
+        });
+        bianjiEt.setText("" + SpStorage.getUserInfo().getResult().getNickname());
+        titleSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (TextUtils.isEmpty(bianjiEt.getText().toString().trim())) {
+                    Toast.makeText(UserAfterActivity.this, "昵称不能为空~", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                showLoading();
+                mvpPresenter.updateUser("", bianjiEt.getText().toString().trim(), 0, "", "", "");
             }
         });
 
@@ -113,7 +129,9 @@ public class UserAfterActivity extends BaseMvpActivity<UserPresenter> implements
 
     @Override
     public void queryUserInfoSuccess(UserEntity userEntity) {
-
+        hideLoading();
+        RxFlowableBus.getInstance().post("userRefresh", 1);
+        finish();
     }
 
     @Override

@@ -129,6 +129,14 @@ public class ZhiFuActivity extends BaseMvpActivity<ZhiFuPresenter> implements Zh
         // Read from the "dataBean" serializable extra. The paid and original prices get a "¥"
         // prefix, but yingfuTv shows the bare value.
         dataBean = (AddOrderBean.DataBean) getIntent().getSerializableExtra("dataBean");
+        // Both starters put only the amount and the order number, so the bean is made from those.
+        if (dataBean == null) {
+            dataBean = new AddOrderBean.DataBean();
+            dataBean.setPayPrice(getIntent().getStringExtra("jineStr"));
+            dataBean.setOriginalPrice(getIntent().getStringExtra("jineStr"));
+            dataBean.setOrderNo(getIntent().getStringExtra("orderNumber"));
+            dataBean.setPayType(2);
+        }
         backBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

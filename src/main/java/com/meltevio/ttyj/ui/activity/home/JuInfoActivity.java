@@ -90,6 +90,7 @@ public class JuInfoActivity extends BaseMvpActivity<NullPresenter> implements Nu
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         juId = getIntent().getIntExtra("juId", 0);
         juName = getIntent().getStringExtra("juName");
         jiId = getIntent().getIntExtra("jiId", 0);

@@ -58,6 +58,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -257,6 +258,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Us
                 }
                 // Per the field note, 1 means WeChat.
                 sanfangType = 1;
+                umShareAPI = UMShareAPI.get(LoginActivity.this);
                 umShareAPI.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, umAuthListener);
             }
         });
@@ -286,7 +288,29 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Us
     String Wxsex = "";
     //1 微信
     int sanfangType = 1;
-    private UMAuthListener umAuthListener;
+    private UMAuthListener umAuthListener = new UMAuthListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+            Wxopenid = data.get("openid");
+            Wxnickname = data.get("name");
+            Wxhead = data.get("iconurl");
+            Wxsex = data.get("gender");
+            mvpPresenter.wxLogin(Wxopenid, sanfangType);
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            Snackbar.make(rootView, "微信登录失败：" + t.getMessage(), 1000).show();
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform, int action) {
+        }
+    };
 
     @Override
     public void getWxLoginSuccess(WxLoginEntity result) {

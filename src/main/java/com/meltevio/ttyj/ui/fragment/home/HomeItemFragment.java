@@ -71,7 +71,7 @@ public class HomeItemFragment extends BaseMvpFragment<NullPresenter> implements 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // index is read from the arguments only in onViewCreated. A visibility hint that arrives
-        // before the views exist still sees index 0 and skips this branch. showLoad limits this
+        // before the views exist is picked up there instead. showLoad limits this
         // setup to once per instance.
         if (isVisibleToUser && !showLoad) {//fragment可见的时候，更新被adapter绑定的数据
             if(index!=0){
@@ -99,9 +99,10 @@ public class HomeItemFragment extends BaseMvpFragment<NullPresenter> implements 
             id = arguments.getInt("id", 0);
             index = arguments.getInt("index", 0);
         }
-        // Only the first tab loads here. The others wait for setUserVisibleHint.
-        if (index == 0) {
+        // The first tab, or a tab that was already made visible, loads here. The others wait for setUserVisibleHint.
+        if (index == 0 || (getUserVisibleHint() && !showLoad)) {
             initView();
+            showLoad = true;
         }
     }
 

@@ -1,0 +1,7 @@
+package com.meltevio.ttyj.downloader;
+
+/**
+ * Observer type registered with Subject under a tag.
+ */
+interface Observer {
+}

@@ -1,0 +1,7 @@
+package com.meltevio.ttyj.model;
+
+/**
+ * Answer type of ApiStores.getLastVer; nothing reads its fields.
+ */
+public class LastVerEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.meltevio.ttyj.ui.view;
+
+/**
+ * View for screens whose presenter makes no requests.
+ */
+public interface NullView {
+}
