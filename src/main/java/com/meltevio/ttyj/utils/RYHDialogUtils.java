@@ -240,11 +240,13 @@ public class RYHDialogUtils {
             }
         });
 
+        final boolean[] isSelectTrue = {false};
         dialog_youhui_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
+                isSelectTrue[0] = true;
                 ryhDialogListener.selectTrue();
                 youhuiDialog.dismiss();
 
@@ -253,13 +255,12 @@ public class RYHDialogUtils {
             }
         });
 
-        // Runs on every dismissal, including after the image click. A listener therefore receives
-        // selectTrue followed by selectFalse when the image is tapped.
+        // Runs on every dismissal; only one without the image tap reports selectFalse.
         youhuiDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
 
-                ryhDialogListener.selectFalse();
+                if (!isSelectTrue[0]) ryhDialogListener.selectFalse();
                 // Clearing the field here is what allows the next showYouHuiDailog call to create
                 // a dialog again.
                 youhuiDialog=null;
@@ -728,13 +729,11 @@ public class RYHDialogUtils {
         lp.width = MyApplication.screenWidth - MyApplication.dp2px(60); // 宽度
         dialogWindow.setAttributes(lp);
 
-        // This button reports selectFalse itself, and onDismiss reports it again because the flag
-        // stays false. The listener receives it twice.
+        // This button only closes; onDismiss reports selectFalse because the flag stays false.
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                ryhDialogListener.selectFalse();
                 OutAppAdDialog.dismiss();
             }
         });
