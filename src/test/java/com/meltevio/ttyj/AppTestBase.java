@@ -35,11 +35,14 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main looper (and lets background requests finish) until the condition holds. */
+    /**
+     * Runs the main looper, its clock moving with real time as on a device (and lets background
+     * requests finish), until the condition holds.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
