@@ -177,6 +177,7 @@ public class HomeBrowseTest extends AppTestBase {
 
         // Page 3 is empty: nothing is added, and load-more stops asking.
         drag(refresh, -400);
+        runFor(1000);
         settle(2500);
         assertEquals(22, grid.getAdapter().getItemCount());
         Api.BASE_HOST = deadHost();
