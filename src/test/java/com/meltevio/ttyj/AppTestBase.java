@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,7 +26,13 @@ public abstract class AppTestBase {
     protected BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ClassNotFoundException {
+        // Robolectric does not reset library singletons between tests: forget the snackbars of
+        // earlier tests, whose timeouts were dropped with their looper's queue.
+        Object snackbars = ReflectionHelpers.callStaticMethod(
+                Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance");
+        ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
+        ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
         server = BackendServer.start(0);
         Api.BASE_HOST = server.baseUrl();
     }
@@ -55,6 +62,12 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper for the given real time. */
+    protected static void runFor(long millis) {
+        long end = System.nanoTime() + millis * 1_000_000;
+        waitFor(() -> System.nanoTime() > end);
     }
 
     /** Runs the main looper for the given time of the looper's clock, then waits for it. */

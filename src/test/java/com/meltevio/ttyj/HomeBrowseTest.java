@@ -107,10 +107,6 @@ public class HomeBrowseTest extends AppTestBase {
         }
     }
 
-    private static void runFor(long millis) {
-        long end = System.nanoTime() + millis * 1_000_000;
-        waitFor(() -> System.nanoTime() > end);
-    }
 
     @Test
     public void themesPagesAndOpeningADrama() {

@@ -38,6 +38,12 @@ public class LoginTest extends AppTestBase {
     }
 
     /** Whether a shown TextView in the activity's window (a snackbar included) has this text. */
+    /** Waits until the snackbar with this text shows, then until it has gone, so the next one shows at once. */
+    private static void seen(Activity activity, String text) {
+        waitFor(() -> shows(activity, text));
+        waitFor(() -> !shows(activity, text));
+    }
+
     private static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
     }
@@ -64,14 +70,14 @@ public class LoginTest extends AppTestBase {
     public void codeLoginNeedsTheTickAndACodeThenOpensMain() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_bt).performClick();
-        waitFor(() -> shows(login, "请勾选阅读用户协议和隐私政策~"));
+        seen(login, "请勾选阅读用户协议和隐私政策~");
         login.findViewById(R.id.login_xieyi_lin).performClick();
 
         login.findViewById(R.id.send_code_bt).performClick();
-        waitFor(() -> shows(login, "请输入手机号"));
+        seen(login, "请输入手机号");
         type(login, R.id.login_phone_et, "12345");
         login.findViewById(R.id.send_code_bt).performClick();
-        waitFor(() -> shows(login, "请输入正确的手机号"));
+        seen(login, "请输入正确的手机号");
         type(login, R.id.login_phone_et, "13900001111");
         login.findViewById(R.id.send_code_bt).performClick();
         waitFor(() -> shows(login, "60 s"));
@@ -80,7 +86,7 @@ public class LoginTest extends AppTestBase {
 
         type(login, R.id.login_code_et, code.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.login_bt).performClick();
-        waitFor(() -> shows(login, "验证码错误"));
+        seen(login, "验证码错误");
         type(login, R.id.login_code_et, code);
         login.findViewById(R.id.login_bt).performClick();
         waitFor(login::isFinishing);
@@ -108,7 +114,7 @@ public class LoginTest extends AppTestBase {
         mobile.setText("13800138000");
         password.setText("654321");
         phone.loginGo();
-        waitFor(() -> shows(login, "手机号或密码错误"));
+        seen(login, "手机号或密码错误");
         password.setText("123456");
         phone.loginGo();
         waitFor(login::isFinishing);
@@ -129,7 +135,7 @@ public class LoginTest extends AppTestBase {
 
         type(cancel, R.id.zhuce_code_et, code.equals("000000") ? "111111" : "000000");
         cancel.findViewById(R.id.zhuce_bt).performClick();
-        waitFor(() -> shows(cancel, "验证码错误"));
+        seen(cancel, "验证码错误");
         type(cancel, R.id.zhuce_code_et, code);
         cancel.findViewById(R.id.zhuce_bt).performClick();
         waitFor(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));

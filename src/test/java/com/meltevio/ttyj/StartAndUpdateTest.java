@@ -54,12 +54,6 @@ public class StartAndUpdateTest extends AppTestBase {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    /** Runs the main looper for a stretch of real time, for answers that must not come. */
-    private static void runFor(long millis) {
-        long end = System.nanoTime() + millis * 1_000_000;
-        waitFor(() -> System.nanoTime() > end);
-    }
-
     @Test
     public void storedUserSeesSplashThenTabsAndBackTwiceLeaves() {
         MainActivity activity = startLater(1001);
