@@ -110,7 +110,7 @@ public class MeScreensTest extends AppTestBase {
     @Test
     public void aboutShowsNameAndVersion() {
         GuanYuWoMenActivity about = Robolectric.buildActivity(GuanYuWoMenActivity.class).setup().get();
-        assertEquals("天天有剧", text(about.getWindow().getDecorView(), R.id.guanyu_name));
+        assertEquals("ttyj", text(about.getWindow().getDecorView(), R.id.guanyu_name));
         assertEquals("当前版本 v1.0.0", text(about.getWindow().getDecorView(), R.id.banben));
     }
 
