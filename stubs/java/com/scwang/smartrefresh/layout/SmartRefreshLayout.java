@@ -148,16 +148,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private SmartRefreshLayout finishRefreshLater(int delayed) {
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (mState == RefreshState.Refreshing) {
-                    setState(RefreshState.RefreshFinish);
-                    animateSpinnerTo(0);
-                }
-            }
-        }, Math.max(0, delayed));
-        return this;
+        return finishLater(delayed, RefreshState.Refreshing, RefreshState.RefreshFinish);
     }
 
     @Override
@@ -179,11 +170,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private SmartRefreshLayout finishLoadMoreLater(int delayed) {
+        return finishLater(delayed, RefreshState.Loading, RefreshState.LoadFinish);
+    }
+
+    /** After the delay, a header or footer still in state {@code from} closes through {@code to}. */
+    private SmartRefreshLayout finishLater(int delayed, RefreshState from, RefreshState to) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mState == RefreshState.Loading) {
-                    setState(RefreshState.LoadFinish);
+                if (mState == from) {
+                    setState(to);
                     animateSpinnerTo(0);
                 }
             }
