@@ -84,10 +84,16 @@ public class DialogsViewerTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2 / 3", ((TextView) viewer.findViewById(R.id.page_text)).getText().toString());
         assertEquals("剧照", ((TextView) viewer.findViewById(R.id.page_wenzi)).getText().toString());
-        // The picture arrives from the server into the large-image view.
+        // Each page's picture (12 x 16) arrives from the server into its large-image view; the shown one is drawn.
         waitFor(() -> {
-            View page = pager.getChildAt(0);
-            return page != null && ((SubsamplingScaleImageView) page.findViewById(R.id.iv_image_large)).getVisibility() == View.VISIBLE;
+            frames(viewer);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                SubsamplingScaleImageView large = page.findViewById(R.id.iv_image_large);
+                boolean shown = page.getLeft() == pager.getScrollX();
+                if (large.getVisibility() != View.VISIBLE || large.getSWidth() != 12 || shown && !large.isReady()) return false;
+            }
+            return pager.getChildCount() == 3;
         });
         pager.setCurrentItem(2);
         assertEquals("3 / 3", ((TextView) viewer.findViewById(R.id.page_text)).getText().toString());
