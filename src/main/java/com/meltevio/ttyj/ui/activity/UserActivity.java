@@ -156,8 +156,8 @@ public class UserActivity extends BaseMvpActivity<UserPresenter> implements User
         dizhiRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The sheet must exist before querysheng answers, because getShengSuccess skips
-                // the wheel and the follow-up queries while shengwheel is null.
+                // The sheet must exist before querysheng answers, because getShengSuccess looks up
+                // the stored address instead of filling the wheels while shengwheel is null.
                 showAddressDialog();
                 mvpPresenter.querysheng();
             }
@@ -225,12 +225,25 @@ public class UserActivity extends BaseMvpActivity<UserPresenter> implements User
         sexTv.setText(user.getSon_sex() == 1 ? "男" : user.getSon_sex() == 2 ? "女" : "");
         phoneTv.setText("" + user.getMb());
         idTv.setText("" + user.getId());
+        // A saved address is shown by names looked up level by level while the sheet is not open.
+        if (!TextUtil.isEmpty(user.getProvince_id()) && shengwheel == null) {
+            mvpPresenter.querysheng();
+        }
     }
 
     private String addressName(List<AddressShengBean.DataBean2> list, String code) {
         for (AddressShengBean.DataBean2 bean : list) {
             if (bean.getCode().equals(code)) {
                 return bean.getName();
+            }
+        }
+        return "";
+    }
+
+    private String addressId(List<AddressShengBean.DataBean2> list, String code) {
+        for (AddressShengBean.DataBean2 bean : list) {
+            if (bean.getCode().equals(code)) {
+                return "" + bean.getId();
             }
         }
         return "";
@@ -329,6 +342,9 @@ public class UserActivity extends BaseMvpActivity<UserPresenter> implements User
                 }
                 // The shi query always uses entry 0's id.
                 mvpPresenter.queryshi(""+listSheng.get(0).getId());
+            }else{
+                String id = addressId(listSheng, SpStorage.getUserInfo().getResult().getProvince_id());
+                if (!id.isEmpty()) mvpPresenter.queryshi(id);
             }
         }
 
@@ -365,6 +381,9 @@ public class UserActivity extends BaseMvpActivity<UserPresenter> implements User
                 }
                 // The qu query always uses entry 0's id.
                 mvpPresenter.queryqu(""+listShi.get(0).getId());
+            }else{
+                String id = addressId(listShi, SpStorage.getUserInfo().getResult().getCity_id());
+                if (!id.isEmpty()) mvpPresenter.queryqu(id);
             }
         }
     }
@@ -394,6 +413,9 @@ public class UserActivity extends BaseMvpActivity<UserPresenter> implements User
                     quwheel.setSelectedItemPosition(0);
                 }
 
+            }else{
+                UserEntity.DataBean user = SpStorage.getUserInfo().getResult();
+                dizhiTv.setText(addressName(listSheng, user.getProvince_id()) + " " + addressName(listShi, user.getCity_id()) + " " + addressName(listqu, user.getDistrict_id()));
             }
         }
     }

@@ -87,6 +87,9 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> "320102".equals(stored().getDistrict_id()));
         assertEquals("320000", stored().getProvince_id());
         assertEquals("320100", stored().getCity_id());
+        // Opened again, the profile shows the saved address.
+        UserActivity reopened = Robolectric.buildActivity(UserActivity.class).setup().get();
+        waitFor(() -> "江苏省 南京市 玄武区".equals(text(reopened.getWindow().getDecorView(), R.id.user_dizhi_tv)));
 
         user.findViewById(R.id.user_sex_rel).performClick();
         latestDialog().findViewById(R.id.sex_nv_bt).performClick();
