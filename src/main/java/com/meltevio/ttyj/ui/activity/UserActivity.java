@@ -231,22 +231,18 @@ public class UserActivity extends BaseMvpActivity<UserPresenter> implements User
         }
     }
 
-    private String addressName(List<AddressShengBean.DataBean2> list, String code) {
+    private AddressShengBean.DataBean2 addressBean(List<AddressShengBean.DataBean2> list, String code) {
         for (AddressShengBean.DataBean2 bean : list) {
             if (bean.getCode().equals(code)) {
-                return bean.getName();
+                return bean;
             }
         }
-        return "";
+        return null;
     }
 
-    private String addressId(List<AddressShengBean.DataBean2> list, String code) {
-        for (AddressShengBean.DataBean2 bean : list) {
-            if (bean.getCode().equals(code)) {
-                return "" + bean.getId();
-            }
-        }
-        return "";
+    private String addressName(List<AddressShengBean.DataBean2> list, String code) {
+        AddressShengBean.DataBean2 bean = addressBean(list, code);
+        return bean == null ? "" : bean.getName();
     }
 
     @Override
@@ -343,8 +339,8 @@ public class UserActivity extends BaseMvpActivity<UserPresenter> implements User
                 // The shi query always uses entry 0's id.
                 mvpPresenter.queryshi(""+listSheng.get(0).getId());
             }else{
-                String id = addressId(listSheng, SpStorage.getUserInfo().getResult().getProvince_id());
-                if (!id.isEmpty()) mvpPresenter.queryshi(id);
+                AddressShengBean.DataBean2 sheng = addressBean(listSheng, SpStorage.getUserInfo().getResult().getProvince_id());
+                if (sheng != null) mvpPresenter.queryshi(""+sheng.getId());
             }
         }
 
@@ -382,8 +378,8 @@ public class UserActivity extends BaseMvpActivity<UserPresenter> implements User
                 // The qu query always uses entry 0's id.
                 mvpPresenter.queryqu(""+listShi.get(0).getId());
             }else{
-                String id = addressId(listShi, SpStorage.getUserInfo().getResult().getCity_id());
-                if (!id.isEmpty()) mvpPresenter.queryqu(id);
+                AddressShengBean.DataBean2 shi = addressBean(listShi, SpStorage.getUserInfo().getResult().getCity_id());
+                if (shi != null) mvpPresenter.queryqu(""+shi.getId());
             }
         }
     }
