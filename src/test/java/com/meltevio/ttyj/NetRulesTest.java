@@ -2,6 +2,7 @@ package com.meltevio.ttyj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.provider.Settings;
 import com.meltevio.ttyj.model.BaseEntity;
 import com.meltevio.ttyj.net.ApiCallback;
 import com.meltevio.ttyj.net.ApiCallback2;
+import com.meltevio.ttyj.net.ApiStores;
+import com.meltevio.ttyj.net.AppClient;
 import com.meltevio.ttyj.rxjavamanager.RxFlowableBus;
 import com.meltevio.ttyj.ui.activity.login.LoginActivity;
 import com.meltevio.ttyj.utils.SetUpUtils;
@@ -24,6 +27,7 @@ import com.meltevio.ttyj.utils.SpStorage;
 import io.reactivex.Flowable;
 
 import okhttp3.MediaType;
+import okhttp3.Request;
 import okhttp3.ResponseBody;
 
 import org.junit.Test;
@@ -139,5 +143,15 @@ public class NetRulesTest extends AppTestBase {
         info.signatures = new Signature[]{new Signature(cert), new Signature(new byte[]{9})};
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(cert)));
         assertEquals("com.meltevio.ttyj__" + md5, SetUpUtils.getPackageSign(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The version check and the feedback form are requests Retrofit can build. */
+    @Test
+    public void versionCheckAndFeedbackRequestsAreBuilt() {
+        ApiStores api = AppClient.getRetrofit().create(ApiStores.class);
+        assertNotNull(api.getLastVer("ttyj", "android", "device-1"));
+        Request feedback = api.submitYiJian("tk_1", "13800138000", "好看").request();
+        assertEquals("POST", feedback.method());
+        assertTrue(feedback.url().toString(), feedback.url().toString().startsWith(server.baseUrl()));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
@@ -29,6 +30,7 @@ import com.meltevio.ttyj.widget.HorizontalProgressBarWithNumber;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +139,12 @@ public class StartAndUpdateTest extends AppTestBase {
         assertEquals(49, bar.getProgress());
         assertEquals("49%", text(dialog.getWindow().getDecorView(), R.id.download_num_tv));
         assertFalse(activity.isFinishing());
+        // Restarted by the system (no intent), then asked again: the running download is kept.
+        ServiceController<DownLoadService> again = Robolectric.buildService(DownLoadService.class).create();
+        again.get().onStartCommand(null, Service.START_FLAG_RETRY, 2);
+        again.get().onStartCommand(start, 0, 3);
+        assertEquals(1, sdm.getRequestCount());
+        again.destroy();
 
         shadowRequest.setBytesSoFar(2048);
         shadowRequest.setStatus(DownloadManager.STATUS_SUCCESSFUL);

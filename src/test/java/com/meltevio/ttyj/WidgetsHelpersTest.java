@@ -2,6 +2,7 @@ package com.meltevio.ttyj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -28,11 +30,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.meltevio.ttyj.app.MyApplication;
 import com.meltevio.ttyj.receivers.ConnectionChangeReceiver;
 import com.meltevio.ttyj.rxjavamanager.RxFlowableBus;
 import com.meltevio.ttyj.ui.activity.me.GuanYuWoMenActivity;
 import com.meltevio.ttyj.utils.GlideCacheGet;
+import com.meltevio.ttyj.utils.GlideRoundTransformCenterCrop;
+import com.meltevio.ttyj.utils.GlideRoundTransformCenterCrop3;
 import com.meltevio.ttyj.widget.MaxHeightRecyclerView;
 import com.meltevio.ttyj.widget.MoveRelivateLayoutToBian;
 import com.meltevio.ttyj.widget.MoveViewToBian;
@@ -42,12 +50,15 @@ import com.meltevio.ttyj.widget.MySwitchView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J23: the app's own controls and helpers, used as their code says. */
@@ -87,6 +98,37 @@ public class WidgetsHelpersTest extends AppTestBase {
         assertEquals(50f, sw.getMarginLeft(), 0f);
         sw.setCheck(true);   // no change, no report
         assertEquals("[false, true]", heard.toString());
+        sw.setCheck(false);   // set from code: the knob is at once where the state says
+        assertEquals(0f, sw.getMarginLeft(), 0f);
+        assertEquals("[false, true, false]", heard.toString());
+    }
+
+    /** Each rounded-corner transform rounds with its own radii, and Glide's caches keep them apart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundedCornersKeepEachTransformsRadii() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        GlideRoundTransformCenterCrop3 round = new GlideRoundTransformCenterCrop3(10);
+        GlideRoundTransformCenterCrop3 square = new GlideRoundTransformCenterCrop3(0);
+        BitmapPool pool = new BitmapPoolAdapter();
+        assertEquals(0, Color.alpha(round.transform(app, BitmapResource.obtain(red, pool), 40, 40).get().getPixel(0, 0)));
+        assertEquals(255, Color.alpha(square.transform(app, BitmapResource.obtain(red, pool), 40, 40).get().getPixel(0, 0)));
+        assertNotEquals(round, square);
+        assertNotEquals(diskKey(round), diskKey(square));
+
+        GlideRoundTransformCenterCrop top = new GlideRoundTransformCenterCrop(5, 5, 0, 0);
+        assertEquals(top, new GlideRoundTransformCenterCrop(5, 5, 0, 0));
+        assertEquals(diskKey(top), diskKey(new GlideRoundTransformCenterCrop(5, 5, 0, 0)));
+        assertNotEquals(top, new GlideRoundTransformCenterCrop(5, 5, 5, 5));
+        assertNotEquals(diskKey(top), diskKey(new GlideRoundTransformCenterCrop(5, 5, 5, 5)));
+    }
+
+    private static String diskKey(Key key) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        key.updateDiskCacheKey(digest);
+        return Arrays.toString(digest.digest());
     }
 
     @Test

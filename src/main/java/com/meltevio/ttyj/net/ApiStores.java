@@ -152,7 +152,7 @@ public interface ApiStores {
     Call<ResponseBody> getHomeTabs(@Field("token") String token);
 
     @GET("application/getlastver")
-    Observable<LastVerEntity> getLastVer(@Query("appid") String appid, @Query("plt") String plt, @Field("uuid") String uuid);
+    Observable<LastVerEntity> getLastVer(@Query("appid") String appid, @Query("plt") String plt, @Query("uuid") String uuid);
 
     @FormUrlEncoded
     @POST("v1/shop/getUrl.htm")
@@ -221,6 +221,7 @@ public interface ApiStores {
     @POST("protocol")
     Observable<WebFuEntity> showFuWeb(@Field("token") String token, @Field("type") int type);
     @FormUrlEncoded
+    @POST("v1/feedback")
     Call<ResponseBody> submitYiJian(@Field("token") String account, @Field("mb") String mb,@Field("content") String content);
 
     /**

@@ -81,7 +81,7 @@ public class RxFlowableBus {
             }
         }
         if (isEmpty(disposables)) {
-            processorMapper.remove(tag);
+            disposableMapper.remove(tag);
         }
     }
 

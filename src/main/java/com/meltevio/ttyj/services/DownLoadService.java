@@ -58,7 +58,7 @@ public class DownLoadService extends Service {
                 }
                 if (indexjindu == 100) {
                     jindu = 0;
-                    installApk(getDownloadUri(myId));
+                    installApk(getDownloadUri(apkId));
                     RxFlowableBus.getInstance().post("DownListener",100);
                 }
                 if (indexjindu < 100) {
@@ -78,8 +78,11 @@ public class DownLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("ooooooooooooooo","w2");
-        SPUtils.getInstance().clear();
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        // A sticky restart brings no intent: the poller goes on with the stored download.
+        if (intent == null) {
+            return START_STICKY;
+        }
         String url = intent.getStringExtra("url");
 
         long downId = SPUtils.getInstance().getApkId();
@@ -89,7 +92,7 @@ public class DownLoadService extends Service {
             if (i == DownloadManager.STATUS_SUCCESSFUL) {//已经下好了该apk，判断是否需要安装
                 Uri downloadUri = getDownloadUri(downId);
                 if (downloadUri != null) {
-                    boolean compare = compare(getApkInfo(downloadUri.getPath()));
+                    boolean compare = compare(getApkInfo(getDownloadPath(downId)));
                     if (compare) {//本地安装包版本高于当前应用版本
                         installApk(downloadUri);
                     } else {
@@ -125,10 +128,12 @@ public class DownLoadService extends Service {
     }
 
     private void startDownload(String url, String description, String AppName, String pathName) {
-        downLoadBroadCastReceiver = new DownLoadBroadCastReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        registerReceiver(downLoadBroadCastReceiver, intentFilter);
+        if (downLoadBroadCastReceiver == null) {
+            downLoadBroadCastReceiver = new DownLoadBroadCastReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            registerReceiver(downLoadBroadCastReceiver, intentFilter);
+        }
 
         Uri resouce = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(resouce);
@@ -179,7 +184,8 @@ public class DownLoadService extends Service {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            unregisterReceiver(downLoadBroadCastReceiver);
+            unregisterReceiver(this);
+            downLoadBroadCastReceiver = null;
         }
     }
 
@@ -187,19 +193,27 @@ public class DownLoadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         myHandler.removeCallbacks(runnable);
+        if (downLoadBroadCastReceiver != null) {
+            unregisterReceiver(downLoadBroadCastReceiver);
+        }
         Log.d("DownLoadService", "-----------------DownLoadService  onDestory");
     }
 
     private int getDownloadPercent(long downloadId) {
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         Cursor cursor = downloadManager.query(query);
-        if (cursor.moveToFirst()) {
-            int sofarIdx = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-            int totalIdx = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-            long total = cursor.getLong(totalIdx);
-            long sofar = cursor.getLong(sofarIdx);
-            long progress = sofar * 100 / total;
-            return (int) progress;
+        try {
+            if (cursor.moveToFirst()) {
+                int sofarIdx = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+                int totalIdx = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+                long total = cursor.getLong(totalIdx);
+                long sofar = cursor.getLong(sofarIdx);
+                // The size is 0 or -1 until the server has told it.
+                long progress = total > 0 ? sofar * 100 / total : 0;
+                return (int) progress;
+            }
+        } finally {
+            cursor.close();
         }
 
         return 0;
@@ -208,6 +222,18 @@ public class DownLoadService extends Service {
     private Uri getDownloadUri(long downId) {
         Uri uri = downloadManager.getUriForDownloadedFile(downId);
         return uri;
+    }
+
+    /**
+     * The downloaded file's own path: the path of the content uri above is no file path.
+     */
+    private String getDownloadPath(long downId) {
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downId));
+        try {
+            return cursor.moveToFirst() ? Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))).getPath() : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     private PackageInfo getApkInfo(String path) {

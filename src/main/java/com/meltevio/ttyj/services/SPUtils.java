@@ -34,8 +34,4 @@ public class SPUtils {
     public void setApkId(long apkId) {
         preferences().edit().putLong(KEY_APK_ID, apkId).commit();
     }
-
-    public void clear() {
-        preferences().edit().clear().commit();
-    }
 }

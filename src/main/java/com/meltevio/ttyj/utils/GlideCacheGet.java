@@ -9,6 +9,7 @@ import android.util.Log;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.signature.EmptySignature;
 import com.bumptech.glide.util.Util;
+import com.meltevio.ttyj.app.MyApplication;
 
 import java.security.MessageDigest;
 
@@ -18,7 +19,7 @@ import java.security.MessageDigest;
  */
 public class GlideCacheGet {
     private static String sdRootPath = Environment.getExternalStorageDirectory().getPath();
-    private static String appRootPath=null;
+    private static String appRootPath = MyApplication.getContext().getCacheDir().getPath();
 
     /**
      * Uses the external storage path while media is mounted, otherwise appRootPath.

@@ -9,8 +9,11 @@ import android.graphics.RectF;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.util.Util;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 /**
  * Center-crops to the requested size, then rounds each corner with its own radius.
@@ -83,17 +86,16 @@ public class GlideRoundTransformCenterCrop extends CenterCrop{
     }
 
     /**
-     * Equality, hash and disk key depend only on the class, so Glide's caches treat every instance
-     * as the same transformation.
+     * Equality, hash and disk key depend on the radii, so Glide's caches keep each rounding apart.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundTransformCenterCrop;
+        return o instanceof GlideRoundTransformCenterCrop && Arrays.equals(((GlideRoundTransformCenterCrop) o).radii, radii);
     }
 
     @Override
     public int hashCode() {
-        return 1506999454;
+        return Util.hashCode(1506999454, Arrays.hashCode(radii));
     }
 
     @Override
@@ -101,5 +103,10 @@ public class GlideRoundTransformCenterCrop extends CenterCrop{
         // Changing ID changes the disk cache key, so results cached under the old key are no
         // longer found.
         messageDigest.update(ID_BYTES);
+        ByteBuffer radiiBytes = ByteBuffer.allocate(radii.length * 4);
+        for (float r : radii) {
+            radiiBytes.putFloat(r);
+        }
+        messageDigest.update(radiiBytes.array());
     }
 }

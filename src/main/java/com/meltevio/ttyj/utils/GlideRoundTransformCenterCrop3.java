@@ -9,7 +9,9 @@ import android.graphics.RectF;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.util.Util;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -20,10 +22,7 @@ public class GlideRoundTransformCenterCrop3 extends CenterCrop{
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
     private static final int VERSION = 1;
 
-    /**
-     * Static, so all instances share it. The most recently constructed instance sets the value.
-     */
-    private static float radius = 0;
+    private float radius = 0;
 
 
 
@@ -41,7 +40,7 @@ public class GlideRoundTransformCenterCrop3 extends CenterCrop{
        return  roundCrop(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {return null;}
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -62,16 +61,17 @@ public class GlideRoundTransformCenterCrop3 extends CenterCrop{
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundTransformCenterCrop3;
+        return o instanceof GlideRoundTransformCenterCrop3 && ((GlideRoundTransformCenterCrop3) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return -527652421;
+        return Util.hashCode(-527652421, Util.hashCode(radius));
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
     }
 }

@@ -532,7 +532,7 @@ public class ImageUtils {
 
         // If the first load fails, the same URL is tried once more with a request bound to iv.
         requestManager.load(url)
-                .error(Glide.with(iv).load(url))
+                .error(Glide.with(iv).load(url).apply(requestOptions))
                 .into(iv);
     }
 

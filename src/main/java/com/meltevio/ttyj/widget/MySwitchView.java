@@ -76,12 +76,13 @@ public class MySwitchView extends View {
         mDefaultStrokeColor = typedArray.getColor(3, Color.WHITE);
         mTargetStrokeColor = typedArray.getColor(6, Color.WHITE);
         mDefaultCircleColor = typedArray.getColor(1, Color.WHITE);
-        mDefaultSolidColor = typedArray.getColor(2, Color.parseColor("#008AFF"));
+        mDefaultSolidColor = typedArray.getColor(2, Color.GRAY);
         mTargetCircleColor = typedArray.getColor(4, Color.WHITE);
         mTargetSolidColor = typedArray.getColor(5, Color.parseColor("#008AFF"));
 
         //设置参数默认值
         mIsCheck = typedArray.getBoolean(0, true);
+        typedArray.recycle();
         // Initial colours follow the styled checked state.
         mSolidColor_ = mIsCheck ? mTargetSolidColor : mDefaultSolidColor;
         mCircleColor_ = mIsCheck ? mTargetCircleColor : mDefaultCircleColor;
@@ -165,14 +166,13 @@ public class MySwitchView extends View {
             // draw mWidth is 0.
             mTranslateAnim.setFloatValues(0, mWidth - mHeight);
             mStrokeColorAnim.setIntValues(mDefaultStrokeColor, mTargetStrokeColor);
-            // After any toggle the track uses these fixed colours instead of the styled solid
-            // colours.
-            mSolidColor_ = Color.parseColor("#008AFF");
+            // The track takes the styled solid colour of the new state.
+            mSolidColor_ = mTargetSolidColor;
         } else {
             mCircleColorAnim.setIntValues(mTargetCircleColor, mDefaultCircleColor);
             mTranslateAnim.setFloatValues(mWidth - mHeight, 0);
             mStrokeColorAnim.setIntValues(mTargetStrokeColor, mDefaultStrokeColor);
-            mSolidColor_ = Color.GRAY;
+            mSolidColor_ = mDefaultSolidColor;
         }
         //3个动画同时执行
         AnimatorSet set = new AnimatorSet();
@@ -251,16 +251,21 @@ public class MySwitchView extends View {
             //分别设置参数的起始与结束值
             if (mIsCheck) {
                 mCircleColorAnim.setIntValues(mDefaultCircleColor, mTargetCircleColor);
-                // On this path only the ranges and the track colour are set. Knob offset and the
-                // circle and stroke colours keep their current values until an animation runs.
+                // On this path the knob and all colours jump to the new state without animating.
                 mTranslateAnim.setFloatValues(0, mWidth - mHeight);
                 mStrokeColorAnim.setIntValues(mDefaultStrokeColor, mTargetStrokeColor);
-                mSolidColor_ = Color.parseColor("#008AFF");
+                mSolidColor_ = mTargetSolidColor;
+                mMarginLeft = mWidth - mHeight;
+                mCircleColor_ = mTargetCircleColor;
+                mStrokeColor_ = mTargetStrokeColor;
             } else {
                 mCircleColorAnim.setIntValues(mTargetCircleColor, mDefaultCircleColor);
                 mTranslateAnim.setFloatValues(mWidth - mHeight, 0);
                 mStrokeColorAnim.setIntValues(mTargetStrokeColor, mDefaultStrokeColor);
-                mSolidColor_ = Color.GRAY;
+                mSolidColor_ = mDefaultSolidColor;
+                mMarginLeft = 0;
+                mCircleColor_ = mDefaultCircleColor;
+                mStrokeColor_ = mDefaultStrokeColor;
             }
             //重绘
             invalidate();
