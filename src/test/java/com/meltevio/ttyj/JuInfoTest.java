@@ -92,6 +92,15 @@ public class JuInfoTest extends AppTestBase {
         play(() -> "已看到：第11集 继续播放".equals(notificationText()));
         play(() -> pager.getCurrentItem() == 0);
 
+        // A new intent for another drama: its title, episodes and notification.
+        registerVideos(7, 8);
+        controller.newIntent(new Intent(activity, JuInfoActivity.class)
+                .putExtra("juId", 7).putExtra("juName", "回到故乡的春天").putExtra("jiId", 2));
+        waitFor(() -> pager.getAdapter().getItemCount() == 8);
+        assertEquals("回到故乡的春天", text(screen, R.id.ju_name_top));
+        play(() -> "已看到：第2集 继续播放".equals(notificationText()));
+        assertEquals(7, shadowOf(notification().contentIntent).getSavedIntent().getIntExtra("juId", 0));
+
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -131,9 +140,9 @@ public class JuInfoTest extends AppTestBase {
         }
     }
 
-    /** The rewarded ad unlocks the first three locked episodes, whichever locked one was picked. */
+    /** The rewarded ad unlocks the picked locked episode and the next locked ones, three at most. */
     @Test
-    public void theUnlockRangeIsTheFirstThreeLockedEpisodes() {
+    public void theUnlockRangeStartsAtThePickedEpisode() {
         deviceLogin(server, "device-range");
         post(server, "unlock", "tvId=7&series=5");
         registerVideos(7, 8);
@@ -141,15 +150,15 @@ public class JuInfoTest extends AppTestBase {
         ViewPager2 pager = activity.findViewById(R.id.viewpager2);
         play(() -> unlockDialog() != null);
         assertEquals(7, pager.getCurrentItem());
-        assertEquals("看视频，即可解锁第4-7集", text(unlockDialog().getWindow().getDecorView(), R.id.counttv));
+        assertEquals("看视频，即可解锁第8集", text(unlockDialog().getWindow().getDecorView(), R.id.counttv));
         unlockDialog().findViewById(R.id.kanshipin_bt).performClick();
-        play(() -> "[0, 0, 0, 0, 0, 0, 0, 1]".equals(pays(server, 7)));
+        play(() -> "[0, 0, 0, 1, 0, 1, 1, 0]".equals(pays(server, 7)));
+        play(() -> "已看到：第8集 继续播放".equals(notificationText()));
         assertTrue(unlockDialog() == null);
 
-        pickEpisode(activity, 0, 8);
-        pickEpisode(activity, 7, 8);
+        pickEpisode(activity, 3, 8);
         play(() -> unlockDialog() != null);
-        assertEquals("看视频，即可解锁第8集", text(unlockDialog().getWindow().getDecorView(), R.id.counttv));
+        assertEquals("看视频，即可解锁第4-7集", text(unlockDialog().getWindow().getDecorView(), R.id.counttv));
     }
 
     /** A harmless mistake: no episodes (暂无剧集), and the server refuses the follow and the unfollow. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import com.meltevio.ttyj.model.UserEntity;
 import com.meltevio.ttyj.ui.activity.MainActivity;
 import com.meltevio.ttyj.ui.activity.login.LoginActivity;
 import com.meltevio.ttyj.ui.activity.login.ZhuXiaoActivity;
+import com.meltevio.ttyj.ui.adapter.UltiplexViewPagerAdapter;
+import com.meltevio.ttyj.ui.fragment.login.CodeLoginFragment;
 import com.meltevio.ttyj.ui.fragment.login.PhonLoginFragment;
 import com.meltevio.ttyj.utils.SpStorage;
 
@@ -27,6 +30,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J14-J16: code login, password login, account cancellation; the phone number rule. */
 public class LoginTest extends AppTestBase {
@@ -140,8 +146,25 @@ public class LoginTest extends AppTestBase {
         cancel.findViewById(R.id.zhuce_bt).performClick();
         waitFor(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", SpStorage.getStringValue(app, "user", "token"));
-        assertEquals(LoginActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
+        Intent toLogin = shadowOf(cancel).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        // Login replaces every screen of the deleted account: Back cannot return to them.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, toLogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertNull(server.lastCode("13800138000"));
+    }
+
+    /** The form pager, handed a new form list, shows the new forms in place of the old. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void formPagerShowsANewFormList() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UltiplexViewPagerAdapter<CodeLoginFragment> forms = (UltiplexViewPagerAdapter<CodeLoginFragment>) login.viewPager.getAdapter();
+        CodeLoginFragment old = forms.getItem(0);
+        CodeLoginFragment fresh = new CodeLoginFragment();
+        forms.shuaxin(new ArrayList<>(List.of(fresh)));
+        settle(10);
+        assertTrue(fresh.isAdded());
+        assertFalse(old.isAdded());
     }
 
     @Test

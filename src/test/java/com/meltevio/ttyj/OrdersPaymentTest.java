@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -220,6 +222,15 @@ public class OrdersPaymentTest extends AppTestBase {
         }
         assertTrue(zhiFu.isFinishing());
         assertTrue(que.isFinishing());
+
+        // No network: the message, and the loading overlay goes.
+        server.stop();
+        QueRenDingDanActivity offline = start(QueRenDingDanActivity.class, confirm);
+        offline.findViewById(R.id.querendingdan_zhifu_rel).performClick();
+        Dialog loading = ReflectionHelpers.getField(offline, "loadingDialog");
+        assertTrue(loading.isShowing());
+        waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!loading.isShowing());
     }
 
     @Test

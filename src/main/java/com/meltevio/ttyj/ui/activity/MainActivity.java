@@ -297,6 +297,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         getUpdate();
     }
     private void initRxListener() {
+        RxFlowableBus.getInstance().unregister("DownListener", flowable2);
         flowable2 = RxFlowableBus.getInstance().register("DownListener");
         flowable2.subscribe(new Consumer<Integer>() {
             @Override

@@ -63,7 +63,7 @@ public class XieYiActivity extends BaseMvpActivity<XieYiPresenter> implements Xi
 
     @Override
     public void getFuWebFail(String code) {
-
+        Toast.makeText(this, code, Toast.LENGTH_SHORT).show();
     }
 
     @Override

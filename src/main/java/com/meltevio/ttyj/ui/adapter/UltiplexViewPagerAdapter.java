@@ -61,7 +61,7 @@ public class UltiplexViewPagerAdapter<T extends BaseFragment> extends FragmentSt
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        super.destroyItem(container, position, object);
     }
 
     // forces the pager to recreate every page on notifyDataSetChanged

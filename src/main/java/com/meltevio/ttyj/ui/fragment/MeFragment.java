@@ -89,6 +89,8 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements MeView, 
     }
 
     private void RxListener() {
+        // A recreated view runs this again: the earlier stream goes first.
+        RxFlowableBus.getInstance().unregister("meRefresh", flowable);
         flowable = RxFlowableBus.getInstance()
                 .register("meRefresh");
         flowable.subscribe(new Consumer<Integer>() {

@@ -85,7 +85,8 @@ public class VipFragment extends BaseMvpFragment<NullPresenter>
     //创建订阅者
     private void RxListener() {
         // This key must match the one used in onDestroy, and this same flowable instance is passed
-        // back there to unregister.
+        // back there to unregister. A recreated view runs this again: the earlier stream goes first.
+        RxFlowableBus.getInstance().unregister("ZhuiJuRefresh", flowable);
         flowable = RxFlowableBus.getInstance().register("ZhuiJuRefresh");
         flowable.subscribe(new Consumer<Integer>() {
             @Override
@@ -250,6 +251,7 @@ public class VipFragment extends BaseMvpFragment<NullPresenter>
                     // view is gone. The response is then dropped before it reaches any adapter or
                     // view.
                     if (zhuijuRv == null) {
+                        response.body().close();
                         return;
                     }
                     try {
@@ -302,6 +304,7 @@ public class VipFragment extends BaseMvpFragment<NullPresenter>
                                    Response<ResponseBody> response) {
                 if (response != null && response.body() != null) {
                     if (tuijianRv == null) {
+                        response.body().close();
                         return;
                     }
                     try {

@@ -96,6 +96,10 @@ public class JuInfoActivity extends BaseMvpActivity<NullPresenter> implements Nu
         jiId = getIntent().getIntExtra("jiId", 0);
         // Reloads only when a target episode is given. With jiId 0 the current list is kept.
         if (jiId != 0) {
+            if (!TextUtils.isEmpty(juName)) {
+                topJuNameTv.setText("" + juName);
+            }
+            juInfoAdapter.setJu(juId, juName);
             loadData();
         }
     }
@@ -155,10 +159,10 @@ public class JuInfoActivity extends BaseMvpActivity<NullPresenter> implements Nu
                     int pays = 0;
                     List<Integer> ids = new ArrayList<>();
                     // An entry is locked when pay > 0. This collects the series numbers of the
-                    // first three locked entries in list order, not starting from the current
-                    // position. For example, locked series 4, 5, 6, 7 give ids [4,5,6] and the
-                    // title "第4-6集".
-                    for (int i = 0; i < list.size(); i++) {
+                    // first three locked entries from the current position on, so the selected
+                    // one comes first. For example, at locked series 4 with 5, 6, 7 locked too,
+                    // ids are [4,5,6] and the title "第4-6集".
+                    for (int i = position; i < list.size(); i++) {
                         if (list.get(i).getPay() > 0) {
                             pays++;
                             ids.add(list.get(i).getSeries());

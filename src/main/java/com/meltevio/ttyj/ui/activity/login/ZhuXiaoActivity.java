@@ -161,9 +161,10 @@ public class ZhuXiaoActivity extends BaseMvpActivity<ZhuXiaoPresenter> implement
         if (baseEntity.getCode() == 200){
             Toast.makeText(this, "注销成功", Toast.LENGTH_SHORT).show();
             // The stored token is overwritten with an empty string under "user"/"token" before
-            // LoginActivity opens. This activity is not finished here.
+            // LoginActivity opens in place of every screen of the deleted account.
             SpStorage.setStringValue(MyApplication.getContext(),"user","token","");
             Intent mainIntent = new Intent(ZhuXiaoActivity.this, LoginActivity.class);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mainIntent);
         }else {
             zhuceBt.setClickable(true);

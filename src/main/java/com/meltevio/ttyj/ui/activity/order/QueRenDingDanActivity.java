@@ -137,11 +137,14 @@ public class QueRenDingDanActivity extends BaseMvpActivity<NullPresenter> implem
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    hideLoading();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                hideLoading();
                 ToastUtil.showShort("请检查网络连接");
             }
         });

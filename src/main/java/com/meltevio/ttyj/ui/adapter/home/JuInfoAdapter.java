@@ -65,6 +65,14 @@ public class JuInfoAdapter extends BaseQuickAdapter<JuInfoBean, BaseViewHolder> 
         this.juName = juName;
     }
 
+    /**
+     * The drama that the episodes, the notification and the watch record belong to.
+     */
+    public void setJu(int juId, String juName) {
+        this.juId = juId;
+        this.juName = juName;
+    }
+
     @Override
     public int getItemCount() {
         return list.size();

@@ -110,6 +110,10 @@ public class GuangGaoFragment extends BaseMvpFragment<NullPresenter>
      * Throws ClassCastException if the fragment is hosted by any activity other than MainActivity.
      */
     private void ggclose() {
+        // A fragment already detached has nothing left to close.
+        if (getActivity() == null) {
+            return;
+        }
         ((MainActivity) getActivity()).guanggaoRemove();
     }
 
@@ -167,6 +171,10 @@ public class GuangGaoFragment extends BaseMvpFragment<NullPresenter>
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
                 Log.e(TAG, "成功");
+                // The load may complete after the fragment was detached.
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity) getActivity()).loadRel.setVisibility(View.GONE);
                 Log.e(TAG, "开屏广告请求成功");
                 if (ad == null) {

@@ -179,9 +179,12 @@ public class CodeLoginFragment extends BaseMvpFragment<LoginPresenter> implement
                     startJishi();
                 } else {
                     handler.removeCallbacks(runnable);
-                    sendCodeBt.setTextColor(Color.parseColor("#FC820F"));
-                    sendCodeBt.setText("重新获取");
-                    sendCodeBt.setClickable(true);
+                    // The views may have been unbound since this tick was posted.
+                    if (sendCodeBt != null) {
+                        sendCodeBt.setTextColor(Color.parseColor("#FC820F"));
+                        sendCodeBt.setText("重新获取");
+                        sendCodeBt.setClickable(true);
+                    }
                     // Reset so the next successful send counts down from 60 again.
                     time = 60;
                 }

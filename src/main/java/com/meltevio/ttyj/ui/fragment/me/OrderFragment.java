@@ -210,8 +210,12 @@ public class OrderFragment extends BaseMvpFragment<NullPresenter> implements Fra
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
                 }
             }
 
