@@ -57,10 +57,10 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
             mINetStatusListener.getNetState(netStatus);
         }
         Log.i("vvvvvvvvvvvvvvvvvv","0");
-        if(netStatus == 0){
+        if(netStatus == NETSTATUS_INAVAILABLE){
             Log.i("vvvvvvvvvvvvvvvvvv","0==");
             RxFlowableBus.getInstance().post("netWork", 0);
-        }else if(netStatus == 2){
+        }else if(netStatus == NETSTATUS_MOBILE){
             RxFlowableBus.getInstance().post("netWork",1);
         }else {
             RxFlowableBus.getInstance().post("netWork",2);

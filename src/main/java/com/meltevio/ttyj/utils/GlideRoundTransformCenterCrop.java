@@ -95,7 +95,7 @@ public class GlideRoundTransformCenterCrop extends CenterCrop{
 
     @Override
     public int hashCode() {
-        return Util.hashCode(1506999454, Arrays.hashCode(radii));
+        return Util.hashCode(ID.hashCode(), Arrays.hashCode(radii));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class GlideRoundTransformCenterCrop3 extends CenterCrop{
 
     @Override
     public int hashCode() {
-        return Util.hashCode(-527652421, Util.hashCode(radius));
+        return Util.hashCode(ID.hashCode(), Util.hashCode(radius));
     }
 
     @Override

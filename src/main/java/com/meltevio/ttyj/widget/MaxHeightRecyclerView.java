@@ -33,9 +33,9 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     private void initialize(Context context, AttributeSet attr) {
         TypedArray ta = context.obtainStyledAttributes(attr, R.styleable.MaxHeightRecyclerView);
-        // Index 0 is the first attribute in the MaxHeightRecyclerView styleable. match_parent and
-        // wrap_content come back as negative values, which onMeasure treats as "no cap".
-        mMaxHeight = ta.getLayoutDimension(0, mMaxHeight);
+        // match_parent and wrap_content come back as negative values, which onMeasure treats as
+        // "no cap".
+        mMaxHeight = ta.getLayoutDimension(R.styleable.MaxHeightRecyclerView_mhrv_maxHeight, mMaxHeight);
         ta.recycle();
     }
 

@@ -71,17 +71,15 @@ public class MySwitchView extends View {
 
         //获取配置的属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MySwitch);
-        // Indices are positions in the MySwitch styleable. Index 0 is the checked state and
-        // defaults to true.
-        mDefaultStrokeColor = typedArray.getColor(3, Color.WHITE);
-        mTargetStrokeColor = typedArray.getColor(6, Color.WHITE);
-        mDefaultCircleColor = typedArray.getColor(1, Color.WHITE);
-        mDefaultSolidColor = typedArray.getColor(2, Color.GRAY);
-        mTargetCircleColor = typedArray.getColor(4, Color.WHITE);
-        mTargetSolidColor = typedArray.getColor(5, Color.parseColor("#008AFF"));
+        mDefaultStrokeColor = typedArray.getColor(R.styleable.MySwitch_ms_defaultStrokeColor, Color.WHITE);
+        mTargetStrokeColor = typedArray.getColor(R.styleable.MySwitch_ms_targetStrokeColor, Color.WHITE);
+        mDefaultCircleColor = typedArray.getColor(R.styleable.MySwitch_ms_defaultCircleColor, Color.WHITE);
+        mDefaultSolidColor = typedArray.getColor(R.styleable.MySwitch_ms_defaultSolidColor, Color.GRAY);
+        mTargetCircleColor = typedArray.getColor(R.styleable.MySwitch_ms_targetCircleColor, Color.WHITE);
+        mTargetSolidColor = typedArray.getColor(R.styleable.MySwitch_ms_targetSolidColor, Color.parseColor("#008AFF"));
 
         //设置参数默认值
-        mIsCheck = typedArray.getBoolean(0, true);
+        mIsCheck = typedArray.getBoolean(R.styleable.MySwitch_ms_checked, true);
         typedArray.recycle();
         // Initial colours follow the styled checked state.
         mSolidColor_ = mIsCheck ? mTargetSolidColor : mDefaultSolidColor;
