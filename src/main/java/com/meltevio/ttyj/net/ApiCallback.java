@@ -96,8 +96,8 @@ public abstract class ApiCallback<M extends BaseEntity>  implements Observer<M> 
      * Static, and only 403 does anything. Toast needs a Looper thread, so call this from the main
      * thread.
      */
-    public static void setCode(int i){
-        if(i==403){
+    public static void setCode(int code){
+        if(code==403){
             SpStorage.setStringValue(MyApplication.getContext(), "user", "token","");
             Toast.makeText(MyApplication.mContext,"该账号已在其他地方登录~",Toast.LENGTH_SHORT).show();
             MyApplication.user = new UserEntity();

@@ -57,10 +57,10 @@ public interface ApiStores {
     Call<ResponseBody> getLikeList(@Field("ww") int inte);
     @FormUrlEncoded
     @POST("likeAdd")
-    Call<ResponseBody> setZhuiJuAdd(@Field("tvId") int inte);
+    Call<ResponseBody> setZhuiJuAdd(@Field("tvId") int tvId);
     @FormUrlEncoded
     @POST("likeDel")
-    Call<ResponseBody> setZhuiJuDel(@Field("tvId") int inte);
+    Call<ResponseBody> setZhuiJuDel(@Field("tvId") int tvId);
     /**
      * series is a String here but an int in setKanJu; both are sent as form text.
      */
@@ -101,10 +101,10 @@ public interface ApiStores {
      */
     @FormUrlEncoded
     @POST("loginApp")
-    Observable<UserEntity> queryUserInfo(@Field("deviceId") String mb);
+    Observable<UserEntity> queryUserInfo(@Field("deviceId") String deviceId);
     @FormUrlEncoded
     @POST("loginApp")
-    Call<UserEntity> queryUserInfo2(@Field("deviceId") String mb);
+    Call<UserEntity> queryUserInfo2(@Field("deviceId") String deviceId);
 
     @FormUrlEncoded
     @POST("personal/cancellation")
@@ -222,14 +222,14 @@ public interface ApiStores {
     Observable<WebFuEntity> showFuWeb(@Field("token") String token, @Field("type") int type);
     @FormUrlEncoded
     @POST("v1/feedback")
-    Call<ResponseBody> submitYiJian(@Field("token") String account, @Field("mb") String mb,@Field("content") String content);
+    Call<ResponseBody> submitYiJian(@Field("token") String token, @Field("mb") String mb,@Field("content") String content);
 
     /**
      * Order history is paged with page and pageSize.
      */
     @FormUrlEncoded
     @POST("user/myOrder")
-    Call<ResponseBody> orderJiLu(@Field("token") String account,@Field("status") int status,@Field("page") int page,@Field("pageSize") int pageSize);
+    Call<ResponseBody> orderJiLu(@Field("token") String token,@Field("status") int status,@Field("page") int page,@Field("pageSize") int pageSize);
 
 
 

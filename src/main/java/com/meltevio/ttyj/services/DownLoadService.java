@@ -88,8 +88,8 @@ public class DownLoadService extends Service {
         long downId = SPUtils.getInstance().getApkId();
         Log.i("ooooooooooooooo",""+downId);
         if (downId != -1) {
-            int i = getDownloadStatus(downId);
-            if (i == DownloadManager.STATUS_SUCCESSFUL) {//已经下好了该apk，判断是否需要安装
+            int status = getDownloadStatus(downId);
+            if (status == DownloadManager.STATUS_SUCCESSFUL) {//已经下好了该apk，判断是否需要安装
                 Uri downloadUri = getDownloadUri(downId);
                 if (downloadUri != null) {
                     boolean compare = compare(getApkInfo(getDownloadPath(downId)));
@@ -105,7 +105,7 @@ public class DownLoadService extends Service {
                         );
                     }
                 }
-            } else if (i == DownloadManager.STATUS_FAILED) {//下载失败，重新下载
+            } else if (status == DownloadManager.STATUS_FAILED) {//下载失败，重新下载
                 startDownload(
                         url,
                         "" + intent.getStringExtra("description"),
@@ -113,7 +113,7 @@ public class DownLoadService extends Service {
                         "" + intent.getStringExtra("pathName")
                 );
             } else {//正在下载
-                Log.i("eeeeeeeeeeeeeeeees",""+i);
+                Log.i("eeeeeeeeeeeeeeeees",""+status);
                 Log.d("DownLoadService", "apk is already downloading");
             }
         } else {
@@ -220,8 +220,7 @@ public class DownLoadService extends Service {
     }
 
     private Uri getDownloadUri(long downId) {
-        Uri uri = downloadManager.getUriForDownloadedFile(downId);
-        return uri;
+        return downloadManager.getUriForDownloadedFile(downId);
     }
 
     /**

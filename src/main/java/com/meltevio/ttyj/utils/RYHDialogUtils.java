@@ -875,13 +875,13 @@ public class RYHDialogUtils {
             public void run() {
                 SetUpUtils.showBannerAd(activity,banner_ad_lin.getWidth(), new SetUpUtils.XinXiLiuAdListener() {
                     @Override
-                    public void onAdShow(View views, float width, float height) {
+                    public void onAdShow(View adView, float width, float height) {
                         if (banner_ad_lin != null) {
                             // Clearing first keeps repeated ad callbacks from stacking several ad
                             // views in the container.
                             banner_ad_lin.removeAllViews();
 
-                            banner_ad_lin.addView(views);
+                            banner_ad_lin.addView(adView);
                         }
                     }
 
@@ -960,11 +960,11 @@ public class RYHDialogUtils {
             public void run() {
                 SetUpUtils.showXinXiLiuAd(activity,adLin.getWidth(), new SetUpUtils.XinXiLiuAdListener() {
                     @Override
-                    public void onAdShow(View views, float width, float height) {
+                    public void onAdShow(View adView, float width, float height) {
                         if (adLin != null) {
                             adLin.removeAllViews();
 
-                            adLin.addView(views);
+                            adLin.addView(adView);
                         }
                     }
 

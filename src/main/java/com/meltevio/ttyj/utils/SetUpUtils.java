@@ -93,10 +93,10 @@ public class SetUpUtils {
         try {
             // The package name is fixed, so the result always describes "com.meltevio.ttyj", whatever
             // context is passed.
-            @SuppressLint("PackageManagerGetSignatures") PackageInfo packageInfo1 = context.getPackageManager().getPackageInfo(
+            @SuppressLint("PackageManagerGetSignatures") PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
                     "com.meltevio.ttyj",
                     PackageManager.GET_SIGNATURES);
-            Signature[] signs = packageInfo1.signatures;
+            Signature[] signs = packageInfo.signatures;
             // Only the first signature is hashed. Any further signers are ignored.
             Signature sign = signs[0];
 
@@ -119,31 +119,31 @@ public class SetUpUtils {
     /**
      * MD5 of the raw signature bytes, as lowercase hex.
      */
-    private static String getSignValidString(byte[] paramArrayOfByte)
+    private static String getSignValidString(byte[] bytes)
             throws NoSuchAlgorithmException {
-        MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-        localMessageDigest.update(paramArrayOfByte);
-        return SetUpUtils.toHexString(localMessageDigest.digest());
+        MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+        messageDigest.update(bytes);
+        return SetUpUtils.toHexString(messageDigest.digest());
     }
 
-    public static String toHexString(byte[] paramArrayOfByte) {
+    public static String toHexString(byte[] bytes) {
         // Null input gives null; an empty array gives "".
-        if (paramArrayOfByte == null) {
+        if (bytes == null) {
             return null;
         }
-        StringBuilder localStringBuilder = new StringBuilder(2 * paramArrayOfByte.length);
-        for (int i = 0; i < paramArrayOfByte.length; i++) {
+        StringBuilder hex = new StringBuilder(2 * bytes.length);
+        for (int i = 0; i < bytes.length; i++) {
             // Masking with 0xFF maps the signed byte into 0..255. For example, (byte) -1 becomes
             // 255 and prints as "ff" instead of "-1".
-            String str = Integer.toString(0xFF & paramArrayOfByte[i], 16);
+            String str = Integer.toString(0xFF & bytes[i], 16);
             // Pads single digits, e.g. 10 becomes "a" and then "0a", so every byte is exactly two
             // characters.
             if (str.length() == 1) {
                 str = "0" + str;
             }
-            localStringBuilder.append(str);
+            hex.append(str);
         }
-        return localStringBuilder.toString();
+        return hex.toString();
     }
 
     public static void outapp(){
@@ -169,7 +169,7 @@ public class SetUpUtils {
             // Read by reflection so any failure keeps the fallback "serial" instead of throwing.
             serialId = android.os.Build.class.getField("SERIAL").get(null).toString();
 
-        } catch (Exception localException3) {
+        } catch (Exception e) {
 
         }
 
@@ -332,7 +332,7 @@ public class SetUpUtils {
 
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
 
             @Override
@@ -345,17 +345,17 @@ public class SetUpUtils {
                 list.get(0).render();
                 list.get(0).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
 
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
 
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
 
                     }
 
@@ -370,7 +370,7 @@ public class SetUpUtils {
                 // Throws ClassCastException when context is not an Activity.
                 list.get(0).setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int i, String s, boolean b) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         if(xinXiLiuAdListener!=null){
                             xinXiLiuAdListener.onDisLike();
                         }
@@ -409,7 +409,7 @@ public class SetUpUtils {
 
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
 
             @Override
@@ -421,17 +421,17 @@ public class SetUpUtils {
                 list.get(0).render();
                 list.get(0).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
 
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
 
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
 
                     }
 
@@ -445,7 +445,7 @@ public class SetUpUtils {
                 });
                 list.get(0).setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int i, String s, boolean b) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         if(xinXiLiuAdListener!=null){
                             xinXiLiuAdListener.onDisLike();
                         }

@@ -103,29 +103,29 @@ public class MoveRelivateLayoutToBian extends RelativeLayout {
         return true;
     }
 
-    private void moveViewByLayout(View v1, int x, int y) {
-        this.upView = v1;
+    private void moveViewByLayout(View view, int x, int y) {
+        this.upView = view;
         // Centres the view under the finger, then clamps it inside the screen. Raw Y includes the
         // status bar, so its height is subtracted. Example: screenWidth 1080, width 200, x 1050
         // gives left 950, clamped to 880.
-        left = x - v1.getWidth() / 2;
-        top = y - statusHeight - v1.getHeight() / 2;
+        left = x - view.getWidth() / 2;
+        top = y - statusHeight - view.getHeight() / 2;
         if (left < 0)
             left = 0;
-        else if (left > screenWidth - v1.getWidth())
-            left = screenWidth - v1.getWidth();
+        else if (left > screenWidth - view.getWidth())
+            left = screenWidth - view.getWidth();
         if (top < 0)
             top = 0;
-        else if (top > screenHeight - statusHeight - v1.getHeight())
-            top = screenHeight - statusHeight - v1.getHeight();
+        else if (top > screenHeight - statusHeight - view.getHeight())
+            top = screenHeight - statusHeight - view.getHeight();
         // 重新为拖动后的icon设定位置，并刷新ui
-        right = left + v1.getWidth();
-        bottom = top + v1.getHeight();
+        right = left + view.getWidth();
+        bottom = top + view.getHeight();
 
 
         // layout() moves the view at once. The margins set below keep it there on the parent's
         // next layout pass.
-        v1.layout(left, top, right, bottom);
+        view.layout(left, top, right, bottom);
         RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) upView.getLayoutParams();
         Log.e("tttttttttttttt", top + "===" + bottom);
 

@@ -103,29 +103,29 @@ public class MoveViewToBian extends ImageView {
         return true;
     }
 
-    private void moveViewByLayout(View v1, int x, int y) {
-        this.upView = v1;
+    private void moveViewByLayout(View view, int x, int y) {
+        this.upView = view;
         // Centres the view on the finger and clamps it to the screen. Status bar height is removed
         // from raw Y. Example: screenHeight 2340, status 75, height 200, y 2300 gives top 2125,
         // clamped to 2065.
-        left = x - v1.getWidth() / 2;
-        top = y - statusHeight - v1.getHeight() / 2;
+        left = x - view.getWidth() / 2;
+        top = y - statusHeight - view.getHeight() / 2;
         if (left < 0)
             left = 0;
-        else if (left > screenWidth - v1.getWidth())
-            left = screenWidth - v1.getWidth();
+        else if (left > screenWidth - view.getWidth())
+            left = screenWidth - view.getWidth();
         if (top < 0)
             top = 0;
-        else if (top > screenHeight - statusHeight - v1.getHeight())
-            top = screenHeight - statusHeight - v1.getHeight();
+        else if (top > screenHeight - statusHeight - view.getHeight())
+            top = screenHeight - statusHeight - view.getHeight();
         // 重新为拖动后的icon设定位置，并刷新ui
-        right = left + v1.getWidth();
-        bottom = top + v1.getHeight();
+        right = left + view.getWidth();
+        bottom = top + view.getHeight();
 
 
         // Moves the view immediately. The margins below make the position survive the parent's
         // next layout.
-        v1.layout(left, top, right, bottom);
+        view.layout(left, top, right, bottom);
         RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) upView.getLayoutParams();
         Log.e("tttttttttttttt", top + "===" + bottom);
 

@@ -301,15 +301,15 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         flowable2 = RxFlowableBus.getInstance().register("DownListener");
         flowable2.subscribe(new Consumer<Integer>() {
             @Override
-            public void accept(Integer s) throws Exception {
+            public void accept(Integer progress) throws Exception {
                 if (mProgressBar!=null) {
-                    mProgressBar.setProgress(s);
-                    if (s == 100) {
+                    mProgressBar.setProgress(progress);
+                    if (progress == 100) {
                         exitApp();
                     }
                 }
                 if(jinduTv!=null){
-                    jinduTv.setText(s+"%");
+                    jinduTv.setText(progress+"%");
                 }
             }
         });
@@ -321,26 +321,26 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     private void showUpdate(VersionUpdateEntity versionUpdateEntity){
         if(AppUtils.getCurrentVersionCode(this)<versionUpdateEntity.getResult().getEdition_code()) {
-            final Dialog dialog2 = new Dialog(this, R.style.dialogNoBg);
-            View view2 = LayoutInflater.from(this).inflate(R.layout.dialog_updateapp, null, false);
-            TextView banBenName = (TextView) view2.findViewById(R.id.banben_name);
-            TextView banBenMiaoshu = (TextView) view2.findViewById(R.id.banben_miaoshu);
-            mProgressBar = (HorizontalProgressBarWithNumber) view2.findViewById(R.id.id_progressbar01);
-            jinduTv=(TextView)view2.findViewById(R.id.download_num_tv);
-            RelativeLayout jinduRel = (RelativeLayout) view2.findViewById(R.id.download_jindu_rel);
-            RelativeLayout bannerRel = (RelativeLayout) view2.findViewById(R.id.gonggao_bg_img_rel);
+            final Dialog updateDialog = new Dialog(this, R.style.dialogNoBg);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_updateapp, null, false);
+            TextView banBenName = (TextView) dialogView.findViewById(R.id.banben_name);
+            TextView banBenMiaoshu = (TextView) dialogView.findViewById(R.id.banben_miaoshu);
+            mProgressBar = (HorizontalProgressBarWithNumber) dialogView.findViewById(R.id.id_progressbar01);
+            jinduTv=(TextView)dialogView.findViewById(R.id.download_num_tv);
+            RelativeLayout jinduRel = (RelativeLayout) dialogView.findViewById(R.id.download_jindu_rel);
+            RelativeLayout bannerRel = (RelativeLayout) dialogView.findViewById(R.id.gonggao_bg_img_rel);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)bannerRel.getLayoutParams();
-            double one = (double) (MyApplication.screenWidth - MyApplication.dp2px(100));
-            layoutParams.height = (int) (one / 0.85333333333333333333);
-            layoutParams.width = (int) one;
+            double bannerWidth = MyApplication.screenWidth - MyApplication.dp2px(100);
+            layoutParams.height = (int) (bannerWidth / 0.85333333333333333333);
+            layoutParams.width = (int) bannerWidth;
             bannerRel.setLayoutParams(layoutParams);
             banBenName.setText("此次更新版本为:" + versionUpdateEntity.getResult().getEdition() + ",更新后体验更流畅。");
             banBenMiaoshu.setText(versionUpdateEntity.getResult().getContent().replace("\\n", "\n"));
-            Button imgOk=(Button)view2.findViewById(R.id.img_gengxin);
-            dialog2.setCanceledOnTouchOutside(false);
-            dialog2.setCancelable(false);
-            dialog2.setContentView(view2);
-            dialog2.show();
+            Button imgOk=(Button)dialogView.findViewById(R.id.img_gengxin);
+            updateDialog.setCanceledOnTouchOutside(false);
+            updateDialog.setCancelable(false);
+            updateDialog.setContentView(dialogView);
+            updateDialog.show();
 
             imgOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -360,10 +360,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     }
                 }
             });
-            dialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            updateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (keyCode == 84) {
+                    if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                         return true;
                     } else {
                         Intent goHome = new Intent(Intent.ACTION_MAIN);

@@ -38,7 +38,7 @@ public class BannerAdapter extends BaseBannerAdapter<BannerEntity.DataBean2, Ban
         }
 
         @Override
-        public void bindData(BannerEntity.DataBean2 data, int position, int pageStyle) {
+        public void bindData(BannerEntity.DataBean2 data, int position, int pageSize) {
             ImageView imageView = itemView.findViewById(R.id.banner_image);
                 // Concatenating with "" turns a null banner into the text "null", so loadRound
                 // always gets a non-null string.

@@ -35,8 +35,8 @@ public class UltiplexViewPagerAdapter<T extends BaseFragment> extends FragmentSt
     }
 
     @Override
-    public T getItem(int arg0) {
-        return mFragments.get(arg0);
+    public T getItem(int position) {
+        return mFragments.get(position);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class UltiplexViewPagerAdapter<T extends BaseFragment> extends FragmentSt
     }
 
     @Override
-    public CharSequence getPageTitle(int arg0) {
-        return mTitles.get(arg0);
+    public CharSequence getPageTitle(int position) {
+        return mTitles.get(position);
     }
 
 

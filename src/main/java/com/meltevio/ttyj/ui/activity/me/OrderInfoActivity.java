@@ -239,24 +239,24 @@ public class OrderInfoActivity extends BaseMvpActivity<NullPresenter> implements
         long fen = time / 60;
         long miao = time % 60;
 
-        String miaoStr2 = "";
+        String miaoStr = "";
 
         if(miao < 10){
-            miaoStr2 = "0" + miao;
+            miaoStr = "0" + miao;
         }else{
-            miaoStr2 = "" + miao;
+            miaoStr = "" + miao;
         }
 
         if(fen < 10){
             fenStr = "0" + fen;
-            timeStr = fenStr + "分" + miaoStr2 + "秒";
+            timeStr = fenStr + "分" + miaoStr + "秒";
         }else{
             fenStr = "" + fen;
-            timeStr = fenStr + "分" + miaoStr2 + "秒";
+            timeStr = fenStr + "分" + miaoStr + "秒";
         }
 
         if(fen == 0)
-            return miaoStr2 + "秒";
+            return miaoStr + "秒";
         else
             return timeStr;
     }
