@@ -159,7 +159,7 @@ public class RYHDialogUtils {
         Window dialogWindow = dialog.getWindow();
         // A color of 0 is fully transparent ARGB. This removes the default window background so
         // only the layout's own background shows.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The attributes object is a copy of the window state. Changes take effect only when
         // passed back through setAttributes.
@@ -224,7 +224,7 @@ public class RYHDialogUtils {
             e.printStackTrace();
         }
         Window dialogWindow = youhuiDialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = MyApplication.screenWidth - MyApplication.dp2px(110); // 宽度
@@ -296,7 +296,7 @@ public class RYHDialogUtils {
             e.printStackTrace();
         }
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = MyApplication.screenWidth - MyApplication.dp2px(100); // 宽度
@@ -651,7 +651,7 @@ public class RYHDialogUtils {
             e.printStackTrace();
         }
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = MyApplication.screenWidth - MyApplication.dp2px(100); // 宽度
@@ -724,7 +724,7 @@ public class RYHDialogUtils {
             e.printStackTrace();
         }
         Window dialogWindow = OutAppAdDialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = MyApplication.screenWidth - MyApplication.dp2px(60); // 宽度
         dialogWindow.setAttributes(lp);
@@ -910,7 +910,7 @@ public class RYHDialogUtils {
             e.printStackTrace();
         }
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = MyApplication.screenWidth-MyApplication.dp2px(60); // 宽度
@@ -988,7 +988,7 @@ public class RYHDialogUtils {
             e.printStackTrace();
         }
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = MyApplication.screenWidth - MyApplication.dp2px(60); // 宽度

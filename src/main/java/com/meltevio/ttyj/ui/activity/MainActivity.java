@@ -158,7 +158,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     private void initView() {
 
         Eyes.translucentStatusBar(this, true);
-        Eyes.setStatusBarLightMode(this, 0, true);
+        Eyes.setStatusBarLightMode(this, Color.TRANSPARENT, true);
         initRxListener();
 
         if (mFragments == null) {

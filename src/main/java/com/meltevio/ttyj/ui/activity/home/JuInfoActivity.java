@@ -2,6 +2,7 @@ package com.meltevio.ttyj.ui.activity.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -114,7 +115,7 @@ public class JuInfoActivity extends BaseMvpActivity<NullPresenter> implements Nu
             topJuNameTv.setText("" + juName);
         }
         Eyes.translucentStatusBar(this, true);
-        Eyes.setStatusBarLightMode(this, 0, false);
+        Eyes.setStatusBarLightMode(this, Color.TRANSPARENT, false);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewPager2.getLayoutParams();
         // Height is 1.8 times the screen width; for example, 1080 px wide gives 1944 px.
