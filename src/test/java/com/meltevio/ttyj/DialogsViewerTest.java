@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20 image viewer, J21 share sheet, J22 dialogs and the date picker, shown over a screen of the app. */
+/** The image viewer, the share sheet, the dialogs and the date picker, shown over a screen of the app. */
 public class DialogsViewerTest extends AppTestBase {
 
     private static Activity host() {

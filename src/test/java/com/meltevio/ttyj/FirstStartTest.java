@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: first start, the privacy dialog and its two answers. */
+/** First start, the privacy dialog and its two answers. */
 public class FirstStartTest extends AppTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4: the Home tab, its theme titles and pages of dramas. */
+/** The Home tab, its theme titles and pages of dramas. */
 public class HomeBrowseTest extends AppTestBase {
 
     private MainActivity start() {

@@ -45,7 +45,7 @@ import java.util.List;
 
 import stubserver.BackendServer;
 
-/** J5 watching a drama, J6 unlocking episodes and the unlock range, in JuInfoActivity. */
+/** Watching a drama, unlocking episodes and the unlock range, in JuInfoActivity. */
 public class JuInfoTest extends AppTestBase {
     static final int PREPARE_MS = 200;
     /** Longer than waitFor's 10 s, so that no wait there sees an episode end by itself. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J14-J16: code login, password login, account cancellation; the phone number rule. */
+/** Code login, password login, account cancellation; the phone number rule. */
 public class LoginTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-/** J9-J13: the me tab and the screens it opens; the cache size rules. */
+/** The me tab and the screens it opens; the cache size rules. */
 public class MeScreensTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

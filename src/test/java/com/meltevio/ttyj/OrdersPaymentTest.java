@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J18 orders and J19 payment, against the seeded orders of the password user. */
+/** Orders and payment, against the seeded orders of the password user. */
 public class OrdersPaymentTest extends AppTestBase {
 
     /** Logs the seeded password user in on the server and stores its token as the app does. */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 later start, J3 app update, and Back on the privacy dialog (J1). */
+/** A later start, the app update, and Back on the privacy dialog. */
 public class StartAndUpdateTest extends AppTestBase {
 
     /** Consent given earlier (the app then starts its SDKs at launch), and the given stored user. */
@@ -97,7 +97,7 @@ public class StartAndUpdateTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("此次更新版本为:1.0.0,更新后体验更流畅。", text(dialog.getWindow().getDecorView(), R.id.banben_name));
         assertEquals("1.修复已知问题\n2.优化播放体验", text(dialog.getWindow().getDecorView(), R.id.banben_miaoshu));
-        // Forced: Back does not close it, it sends the user home (as coded).
+        // Forced: Back does not close it, it sends the user home.
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(dialog.isShowing());
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J23: the app's own controls and helpers, used as their code says. */
+/** The app's own controls and helpers, used as their code says. */
 public class WidgetsHelpersTest extends AppTestBase {
 
     private static Activity host() {

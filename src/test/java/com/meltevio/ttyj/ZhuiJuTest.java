@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J8 the 追剧 tab (recommended and followed dramas) and J7 following a drama. */
+/** The 追剧 tab (recommended and followed dramas) and following a drama. */
 @Config(qualifiers = "w360dp-h780dp")
 public class ZhuiJuTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** J17: the profile screen, its pickers and the name editor; the stored user round trip. */
+/** The profile screen, its pickers and the name editor; the stored user round trip. */
 public class ProfileTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private UserActivity user;
