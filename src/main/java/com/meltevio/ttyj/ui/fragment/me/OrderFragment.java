@@ -208,11 +208,7 @@ public class OrderFragment extends BaseMvpFragment<NullPresenter> implements Fra
                         refreshLayout.finishLoadMore(false);
                         ToastUtil.showShort("" + jsonObject.getString("message"));
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    refreshLayout.finishRefresh(false);
-                    refreshLayout.finishLoadMore(false);
-                } catch (IOException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     refreshLayout.finishRefresh(false);
                     refreshLayout.finishLoadMore(false);
